@@ -23,7 +23,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +35,10 @@ public class GuitarActivityTest {
 			| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
 			| View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 			| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+	private static final int SECOND_DOWN = MotionEvent.ACTION_POINTER_DOWN
+			| (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+	private static final int SECOND_UP = MotionEvent.ACTION_POINTER_UP
+			| (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 
 	private GuitarActivity launch() {
 		return Robolectric.buildActivity(GuitarActivity.class).setup().get();
@@ -82,12 +86,23 @@ public class GuitarActivityTest {
 		return sounds;
 	}
 
-	/** Slides one finger from above the strings across all six; the sounds that played. */
-	private static int[] strum(GuitarActivity guitar) {
+	/**
+	 * Slides a finger from above the strings across all six, the second of two when secondFinger
+	 * is set; the sounds that played.
+	 */
+	private static int[] strum(GuitarActivity guitar, boolean secondFinger) {
 		int before = played(guitar).size();
 		touch(guitar, MotionEvent.ACTION_DOWN, 500, 0);
-		for (View string : strings(guitar))
-			touch(guitar, MotionEvent.ACTION_MOVE, 500, string.getY());
+		if (secondFinger)
+			touch2(guitar, SECOND_DOWN, 0, 0);
+		for (View string : strings(guitar)) {
+			if (secondFinger)
+				touch2(guitar, MotionEvent.ACTION_MOVE, 0, string.getY());
+			else
+				touch(guitar, MotionEvent.ACTION_MOVE, 500, string.getY());
+		}
+		if (secondFinger)
+			touch2(guitar, SECOND_UP, 0, 0);
 		touch(guitar, MotionEvent.ACTION_UP, 500, 0);
 		return played(guitar).subList(before, played(guitar).size()).stream()
 				.mapToInt(Integer::intValue).toArray();
@@ -99,7 +114,7 @@ public class GuitarActivityTest {
 	}
 
 	private static int[] sounding(int[] sounds) {
-		return java.util.Arrays.stream(sounds).filter(id -> id != MUTED).toArray();
+		return Arrays.stream(sounds).filter(id -> id != MUTED).toArray();
 	}
 
 	@Test
@@ -160,7 +175,7 @@ public class GuitarActivityTest {
 	@Test
 	public void slidingAFingerSoundsEachStringOnce() {
 		GuitarActivity guitar = launch();
-		assertArrayEquals(open(guitar), strum(guitar));
+		assertArrayEquals(open(guitar), strum(guitar, false));
 	}
 
 	@Test
@@ -206,35 +221,36 @@ public class GuitarActivityTest {
 		assertEquals(1f, guitar.gButton.getScaleX(), 0);
 		assertEquals(0, guitar.gSound1);
 		assertArrayEquals(new int[6], tapEach(guitar));
-		assertArrayEquals(new int[0], strum(guitar));
+		assertArrayEquals(new int[0], strum(guitar, false));
 	}
 
 	@Test
 	public void eachChordPlaysItsSamplesTheOpenStringOrNothing() {
 		GuitarActivity g = launch();
-		int[] o = open(g);
 		View[] chords = {g.amButton, g.bmButton, g.cButton, g.dmButton, g.eButton, g.emButton,
 				g.fButton, g.gButton};
-		List<int[]> expected = new ArrayList<>();
-		for (View chord : chords) {
+		// Selecting every chord once loads all samples; each chord is then selected again below.
+		for (View chord : chords)
 			chord.performClick();
-			int[][] table = {
-					{MUTED, o[1], g.amSound3, g.amSound4, g.amSound5, o[5]},
-					{MUTED, g.bmSound2, g.bmSound3, g.bmSound4, g.bmSound5, g.bmSound6},
-					{MUTED, g.cSound2, g.cSound3, o[3], g.cSound5, o[5]},
-					{MUTED, MUTED, o[2], g.dmSound4, g.dmSound5, g.dmSound6},
-					{o[0], g.eSound2, g.eSound3, g.eSound4, o[4], o[5]},
-					{o[0], g.emSound2, g.emSound3, o[3], o[4], o[5]},
-					{g.fSound1, g.fSound2, g.fSound3, g.fSound4, g.fSound5, g.fSound6},
-					{g.gSound1, g.gSound2, o[2], o[3], o[4], g.gSound6}};
-			int[] want = table[expected.size()];
-			expected.add(want);
-			assertArrayEquals(want, tapEach(g));
-			assertArrayEquals(sounding(want), strum(g));
+		int[] o = open(g);
+		int[][] table = {
+				{MUTED, o[1], g.amSound3, g.amSound4, g.amSound5, o[5]},
+				{MUTED, g.bmSound2, g.bmSound3, g.bmSound4, g.bmSound5, g.bmSound6},
+				{MUTED, g.cSound2, g.cSound3, o[3], g.cSound5, o[5]},
+				{MUTED, MUTED, o[2], g.dmSound4, g.dmSound5, g.dmSound6},
+				{o[0], g.eSound2, g.eSound3, g.eSound4, o[4], o[5]},
+				{o[0], g.emSound2, g.emSound3, o[3], o[4], o[5]},
+				{g.fSound1, g.fSound2, g.fSound3, g.fSound4, g.fSound5, g.fSound6},
+				{g.gSound1, g.gSound2, o[2], o[3], o[4], g.gSound6}};
+		// All 34 samples opened from the assets, each under an id of its own.
+		assertEquals(34, Arrays.stream(table).flatMapToInt(Arrays::stream).filter(id -> id > 0)
+				.distinct().count());
+		for (int c = 0; c < chords.length; c++) {
+			chords[c].performClick();
+			assertArrayEquals(table[c], tapEach(g));
+			assertArrayEquals(sounding(table[c]), strum(g, false));
+			assertArrayEquals(sounding(table[c]), strum(g, true));
 		}
-		// Every sample a chord plays was loaded for it: no id is shared or left at 0.
-		assertEquals(6 + 3 + 5 + 3 + 3 + 3 + 2 + 6 + 3, expected.stream().flatMapToInt(
-				java.util.Arrays::stream).filter(id -> id > 0).distinct().count());
 	}
 
 	@Test
@@ -271,11 +287,11 @@ public class GuitarActivityTest {
 		GuitarActivity guitar = launch();
 		float y1 = guitar.string1View.getY(), y2 = guitar.string2View.getY();
 		touch(guitar, MotionEvent.ACTION_DOWN, 500, 0);
-		touch2(guitar, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, y1);
+		touch2(guitar, SECOND_DOWN, 0, y1);
 		touch2(guitar, MotionEvent.ACTION_MOVE, y2, y1);
 		assertEquals(List.of(guitar.openSound1), played(guitar));
 
-		touch2(guitar, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), y2, y1);
+		touch2(guitar, SECOND_UP, y2, y1);
 		touch(guitar, MotionEvent.ACTION_MOVE, 500, y2);
 		assertEquals(List.of(guitar.openSound1, guitar.openSound2), played(guitar));
 	}
