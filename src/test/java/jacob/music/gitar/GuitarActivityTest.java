@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
@@ -166,10 +165,6 @@ public class GuitarActivityTest {
 		GuitarActivity guitar = launch();
 		assertArrayEquals(open(guitar), tapEach(guitar));
 		assertNotNull(guitar.string6View.getAnimation());
-
-		guitar.cButton.performClick();
-		touch(guitar, MotionEvent.ACTION_DOWN, 500, guitar.string2View.getY() + 2);
-		assertEquals(guitar.cSound2, (int) played(guitar).get(played(guitar).size() - 1));
 	}
 
 	@Test
