@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -83,8 +84,8 @@ public class GuitarActivity extends Activity implements View.OnTouchListener {
 	 * once the pool has finished loading it.
 	 */
 	final int loadSound(String name) {
-		try {
-			return soundPool.load(assets.openFd(name), 1);
+		try (AssetFileDescriptor fd = assets.openFd(name)) {
+			return soundPool.load(fd, 1);
 		} catch (IOException e) {
 			e.printStackTrace();
 			Toast.makeText(getApplicationContext(),
@@ -464,6 +465,12 @@ public class GuitarActivity extends Activity implements View.OnTouchListener {
 	@Override
 	public View onCreateView(String name, Context context, AttributeSet attrs) {
 		return super.onCreateView(name, context, attrs);
+	}
+
+	@Override
+	protected void onDestroy() {
+		soundPool.release();
+		super.onDestroy();
 	}
 
 	@Override
