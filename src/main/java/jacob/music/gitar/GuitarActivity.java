@@ -346,7 +346,7 @@ public class GuitarActivity extends Activity implements View.OnTouchListener {
 		sdkVersion = Build.VERSION.SDK_INT;
 		// API 19 is the first level with IMMERSIVE_STICKY. Older devices keep only the window
 		// fullscreen flag.
-		if (sdkVersion >= 19) {
+		if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
 			getWindow().getDecorView()
 					.setSystemUiVisibility(
 							View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -478,7 +478,7 @@ public class GuitarActivity extends Activity implements View.OnTouchListener {
 		super.onResume();
 		// Applies the same immersive flags as onCreate each time the activity comes back to the
 		// foreground.
-		if (sdkVersion >= 19) {
+		if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
 							| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -500,9 +500,9 @@ public class GuitarActivity extends Activity implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		int pointerCount;
-		// Masking with 255 keeps only the action code and drops the pointer-index bits, so
-		// ACTION_POINTER_DOWN and ACTION_POINTER_UP match no matter which finger caused them.
-		final int action = (event.getAction() & 255);
+		// Masking with ACTION_MASK keeps only the action code and drops the pointer-index bits,
+		// so ACTION_POINTER_DOWN and ACTION_POINTER_UP match no matter which finger caused them.
+		final int action = (event.getAction() & MotionEvent.ACTION_MASK);
 		float chordxPoint;
 		// Indexed by pointer index, one slot per active pointer.
 		float[] yArray = new float[10];
