@@ -434,7 +434,6 @@ public class GuitarActivity extends Activity implements View.OnTouchListener {
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics metrics = new DisplayMetrics();
 		display.getMetrics(metrics);
-		float density = metrics.densityDpi;
 		float dpHeight = metrics.heightPixels
 				/ getResources().getDisplayMetrics().density;
 
