@@ -378,33 +378,33 @@ public class GuitarActivity extends Activity implements View.OnTouchListener {
 		string2Anim = AnimationUtils.loadAnimation(this, R.anim.touch_string1);
 		string1Anim = AnimationUtils.loadAnimation(this, R.anim.touch_string1);
 
-		circleView = (ImageView) findViewById(R.id.circle);
+		circleView = findViewById(R.id.circle);
 		circleView.startAnimation(loadingAnim);
-		string1View = (ImageView) findViewById(R.id.string1);
+		string1View = findViewById(R.id.string1);
 		string1View.setOnTouchListener(this);
-		string2View = (ImageView) findViewById(R.id.string2);
+		string2View = findViewById(R.id.string2);
 		string2View.setOnTouchListener(this);
-		string3View = (ImageView) findViewById(R.id.string3);
+		string3View = findViewById(R.id.string3);
 		string3View.setOnTouchListener(this);
-		string4View = (ImageView) findViewById(R.id.string4);
+		string4View = findViewById(R.id.string4);
 		string4View.setOnTouchListener(this);
-		string5View = (ImageView) findViewById(R.id.string5);
+		string5View = findViewById(R.id.string5);
 		string5View.setOnTouchListener(this);
-		string6View = (ImageView) findViewById(R.id.string6);
+		string6View = findViewById(R.id.string6);
 		string6View.setOnTouchListener(this);
-		chordsMenu = (ImageView) findViewById(R.id.chords_menu);
-		amButton = (ImageView) findViewById(R.id.am);
-		bmButton = (ImageView) findViewById(R.id.bm);
-		dmButton = (ImageView) findViewById(R.id.dm);
-		emButton = (ImageView) findViewById(R.id.em);
-		cButton = (ImageView) findViewById(R.id.c);
-		eButton = (ImageView) findViewById(R.id.e);
-		fButton = (ImageView) findViewById(R.id.f);
-		gButton = (ImageView) findViewById(R.id.g);
+		chordsMenu = findViewById(R.id.chords_menu);
+		amButton = findViewById(R.id.am);
+		bmButton = findViewById(R.id.bm);
+		dmButton = findViewById(R.id.dm);
+		emButton = findViewById(R.id.em);
+		cButton = findViewById(R.id.c);
+		eButton = findViewById(R.id.e);
+		fButton = findViewById(R.id.f);
+		gButton = findViewById(R.id.g);
 
-		guitarLayout = (RelativeLayout) findViewById(R.id.Guitar_layout);
+		guitarLayout = findViewById(R.id.Guitar_layout);
 		this.guitarLayout.setOnTouchListener(this);
-		loadingLayout = (FrameLayout) findViewById(R.id.Loading);
+		loadingLayout = findViewById(R.id.Loading);
 		loadingLayout.setAlpha(1f);
 
 		// Up to six streams can play at once, one per string.
@@ -423,8 +423,8 @@ public class GuitarActivity extends Activity implements View.OnTouchListener {
 		// Moves the tone image 310 px to the right, from -130 to 180, over 4 seconds.
 		Animation Tone = new TranslateAnimation(-130f, 180f, 0f, 0f);
 		Tone.setDuration(4000);
-		toneView = (ImageView) findViewById(R.id.tone);
-		popupBg = (ImageView) findViewById(R.id.popup_bg);
+		toneView = findViewById(R.id.tone);
+		popupBg = findViewById(R.id.popup_bg);
 		toneView.startAnimation(Tone);
 		// Fades the popup background out over 5 seconds.
 		Animation Fade = new AlphaAnimation(1f, 0f);
