@@ -421,15 +421,15 @@ public class GuitarActivity extends Activity implements View.OnTouchListener {
 		loadingTimer.start();
 
 		// Moves the tone image 310 px to the right, from -130 to 180, over 4 seconds.
-		Animation Tone = new TranslateAnimation(-130f, 180f, 0f, 0f);
-		Tone.setDuration(4000);
+		Animation tone = new TranslateAnimation(-130f, 180f, 0f, 0f);
+		tone.setDuration(4000);
 		toneView = findViewById(R.id.tone);
 		popupBg = findViewById(R.id.popup_bg);
-		toneView.startAnimation(Tone);
+		toneView.startAnimation(tone);
 		// Fades the popup background out over 5 seconds.
-		Animation Fade = new AlphaAnimation(1f, 0f);
-		Fade.setDuration(5000);
-		popupBg.startAnimation(Fade);
+		Animation fade = new AlphaAnimation(1f, 0f);
+		fade.setDuration(5000);
+		popupBg.startAnimation(fade);
 
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -502,12 +502,12 @@ public class GuitarActivity extends Activity implements View.OnTouchListener {
 		// Masking with ACTION_MASK keeps only the action code and drops the pointer-index bits,
 		// so ACTION_POINTER_DOWN and ACTION_POINTER_UP match no matter which finger caused them.
 		final int action = (event.getAction() & MotionEvent.ACTION_MASK);
-		float chordxPoint;
+		float touchX;
 		// Indexed by pointer index, one slot per active pointer.
 		float[] yArray = new float[10];
 		float[] xArray = new float[10];
 
-		chordxPoint = event.getX();
+		touchX = event.getX();
 
 		// Until playing is 1, every touch is ignored and left unconsumed.
 		if (playing != 1)
@@ -519,7 +519,7 @@ public class GuitarActivity extends Activity implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 			// Touches at or right of the chord menu's x are ignored. This compares the touch x
 			// relative to the touched view with the menu's x in its parent.
-			if (chordxPoint <= chordsMenu.getX()) {
+			if (touchX <= chordsMenu.getX()) {
 				switch (v.getId()) {
 				case R.id.string1:
 					// String 1 sounds open only when no chord that mutes it (am, bm, dm, c) is
